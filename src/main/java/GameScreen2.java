@@ -1,0 +1,433 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+
+public final class GameScreen2 extends GameCanvas implements Runnable, CommandListener, MessageListener, PlayCounter
+{
+    private boolean inputEnabled;
+    private int cursor;
+    private int scrollOffset;
+    private int language;
+    public static int soundOn = 1;
+    private String[] menuItems;
+    private String[] menuTextVietnameseSoundOn;
+    private String[] menuTextVietnameseSoundOff;
+    private String[] menuTextEnglishSoundOn;
+    private String[] menuTextEnglishSoundOff;
+    private Font largeFont;
+    private Font smallFont;
+    public static int menuState = 1;
+    private static int frameDelay = 100;
+    private Mymidlet midlet;
+    private static SubmitScoreForm highScoreForm;
+    private static int gameCode = 28;
+    private static String shortCode = "5501";
+    private static String shortCodeAlt = "5502";
+    private static String purchaseMessage = "QQHCLT";
+    private Alert confirmAlert;
+    private Alert confirmAlertPlain;
+    private Command buyCommand;
+    private Command exitCommand;
+    private static boolean gameRunning;
+    private static int currentDelay;
+    private static int pendingKey = 9999;
+    private static SaveStore saveStore;
+    public static GameScreen2 instance;
+    private static MainMenuCanvas optionsScreen;
+    private static OptionsCanvas helpScreen;
+    private static GameScreen mainMenuScreen;
+    private static HighScoreCanvas purchaseScreen;
+    public static byte screenState;
+
+    public GameScreen2(final Mymidlet midlet) {
+        super(false);
+        this.inputEnabled = true;
+        this.cursor = 0;
+        this.scrollOffset = 0;
+        this.language = 1;
+        this.menuTextVietnameseSoundOn = new String[] { "Ván mới", "Thêm 30 lượt", "Bật âm thanh", "English", "Tải game khác", "Điểm cao", "Thoát", "Tiếp tục" };
+        this.menuTextVietnameseSoundOff = new String[] { "Ván mới", "Thêm 30 lượt", "Tắt âm thanh", "English", "Tải game khác", "Điểm cao", "Thoát", "Tiếp tục" };
+        this.menuTextEnglishSoundOn = new String[] { "New Game", "Buy 30 times", "Sound On", "Tiếng Việt", "Get more games", "High Score", "Exit", "Continue" };
+        this.menuTextEnglishSoundOff = new String[] { "New Game", "Buy 30 times", "Sound Off", "Tiếng Việt", "Get more games", "High Score", "Exit", "Continue" };
+        this.largeFont = Font.getFont(0, 1, 0);
+        this.smallFont = Font.getFont(0, 1, 8);
+        this.buyCommand = new Command("Mua", 8, 0);
+        this.exitCommand = new Command("Dừng", 8, 0);
+        GameScreen2.instance = this;
+        this.setFullScreenMode(true);
+        this.midlet = midlet;
+        GameScreen2.gameRunning = false;
+        this.updateMenuItems();
+    }
+
+    private void updateMenuItems() {
+        if (GameScreen2.soundOn == 0) {
+            if (this.language == 1) {
+                this.menuItems = this.menuTextEnglishSoundOff;
+            }
+            else {
+                this.menuItems = this.menuTextEnglishSoundOn;
+            }
+        }
+        else if (this.language == 1) {
+            this.menuItems = this.menuTextVietnameseSoundOff;
+        }
+        else {
+            this.menuItems = this.menuTextVietnameseSoundOn;
+        }
+    }
+
+    public final void startGame() {
+        GameScreen2.gameRunning = true;
+        new Thread(this).start();
+    }
+
+    private static SaveStore getSaveStore() {
+        return GameScreen2.saveStore = ((GameScreen2.saveStore == null) ? new SaveStore() : GameScreen2.saveStore);
+    }
+
+    private static MainMenuCanvas getOptionsScreen() {
+        return GameScreen2.optionsScreen = ((GameScreen2.optionsScreen == null) ? new MainMenuCanvas() : GameScreen2.optionsScreen);
+    }
+
+    public static OptionsCanvas getHelpScreen() {
+        return GameScreen2.helpScreen = ((GameScreen2.helpScreen == null) ? new OptionsCanvas() : GameScreen2.helpScreen);
+    }
+
+    public static GameScreen getMainMenuScreen() {
+        if (GameScreen2.mainMenuScreen == null) {
+            try {
+                GameScreen2.mainMenuScreen = new GameScreen(Mymidlet.instance);
+            }
+            catch (Exception ex) {}
+        }
+        return GameScreen2.mainMenuScreen;
+    }
+
+    public static HighScoreCanvas getPurchaseScreen() {
+        return GameScreen2.purchaseScreen = ((GameScreen2.purchaseScreen == null) ? new HighScoreCanvas() : GameScreen2.purchaseScreen);
+    }
+
+    public final void run() {
+        final Graphics graphics = this.getGraphics();
+        if (Mymidlet.width == -1) {
+            Mymidlet.width = this.getWidth();
+            Mymidlet.height = this.getHeight();
+        }
+        while (GameScreen2.gameRunning) {
+            final long currentTimeMillis = System.currentTimeMillis();
+            if (GameScreen2.screenState == 0) {
+                getSaveStore();
+                GameScreen2.currentDelay = SaveStore.getDelay();
+                if (GameScreen2.pendingKey != 9999) {
+                    GameScreen2.pendingKey = 9999;
+                }
+                getSaveStore().paint(graphics);
+            }
+            else if (GameScreen2.screenState == 1) {
+                GameScreen2.currentDelay = GameScreen2.frameDelay;
+                if (GameScreen2.pendingKey != 9999) {
+                    switch (KeyMapper.getInstance().translate(GameScreen2.pendingKey)) {
+                        case -203: {
+                            try {
+                                this.handleMenuAction();
+                                break;
+                            }
+                            catch (Exception ex) {
+                                break;
+                            }
+                        }
+                        case 222: {
+                            if (this.cursor < this.menuItems.length - 1) {
+                                if (this.cursor == this.scrollOffset + 4) {
+                                    ++this.scrollOffset;
+                                }
+                                ++this.cursor;
+                                break;
+                            }
+                            this.cursor = 0;
+                            this.scrollOffset = 0;
+                            break;
+                        }
+                        case 225: {
+                            try {
+                                this.handleMenuAction();
+                                break;
+                            }
+                            catch (Exception ex) {
+                                break;
+                            }
+                        }
+                        case 221: {
+                            if (this.cursor > 0) {
+                                if (this.scrollOffset == this.cursor) {
+                                    --this.scrollOffset;
+                                }
+                                --this.cursor;
+                                break;
+                            }
+                            this.cursor = this.menuItems.length - 1;
+                            this.scrollOffset = this.menuItems.length - 5;
+                            break;
+                        }
+                    }
+                    GameScreen2.pendingKey = 9999;
+                }
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(0, 0, Mymidlet.width, Mymidlet.height);
+                final int centerX = Mymidlet.width / 2;
+                final int menuTop = (Mymidlet.height - this.largeFont.getHeight() * 5) / 2;
+                graphics.setColor(255, 225, 0);
+                for (int i = 1; i <= Mymidlet.width / 4 + 1; ++i) {
+                    for (int j = 1; j <= 2; ++j) {
+                        if (j == 1 || i % 2 == 0) {
+                            graphics.fillRect(i * 3 - 1 + Mymidlet.width / 8, j * 3 + (Mymidlet.height - 7 * this.largeFont.getHeight()) / 2 - 4, 2, 2);
+                        }
+                        if (j == 2 || i % 2 == 0) {
+                            graphics.fillRect(i * 3 - 1 + Mymidlet.width / 8, j * 3 + (Mymidlet.height + 7 * this.largeFont.getHeight()) / 2 - 4, 2, 2);
+                        }
+                    }
+                }
+                for (int k = 1; k <= 2; ++k) {
+                    for (int l = 1; l <= 7 * this.largeFont.getHeight() / 3 + 1; ++l) {
+                        if (k == 1 || l % 2 == 0) {
+                            graphics.fillRect(k * 3 - 1 + Mymidlet.width / 8, l * 3 + (Mymidlet.height - 7 * this.largeFont.getHeight()) / 2 - 4, 2, 2);
+                        }
+                        if (k == 2 || l % 2 == 0) {
+                            graphics.fillRect(k * 3 - 1 + Mymidlet.width / 4 * 3 + Mymidlet.width / 8 - 6 + 3, l * 3 + (Mymidlet.height - 7 * this.largeFont.getHeight()) / 2 - 4, 2, 2);
+                        }
+                    }
+                }
+                if (Mymidlet.width < 180) {
+                    graphics.setFont(this.smallFont);
+                }
+                else {
+                    graphics.setFont(this.largeFont);
+                }
+                for (int index = this.scrollOffset; index < this.scrollOffset + 5; ++index) {
+                    if (this.cursor == index) {
+                        graphics.setColor(16777215);
+                    }
+                    else {
+                        graphics.setColor(16711680);
+                    }
+                    final String text = this.menuItems[index];
+                    final int width = Mymidlet.width;
+                    graphics.drawString(text, centerX - this.smallFont.stringWidth(this.menuItems[index]) / 2, menuTop + (index - this.scrollOffset) * (this.largeFont.getHeight() * 57 / 56), 0);
+                }
+                graphics.setFont(this.smallFont);
+                graphics.setColor(255, 0, 0);
+                graphics.drawString("Số lượt chơi: " + this.midlet.getTimes(), 10, 20, 0);
+            }
+            else if (GameScreen2.screenState == 2) {
+                getOptionsScreen();
+                GameScreen2.currentDelay = 100;
+                if (GameScreen2.pendingKey != 9999) {
+                    getOptionsScreen().keyPressed(GameScreen2.pendingKey);
+                    GameScreen2.pendingKey = 9999;
+                }
+                getOptionsScreen().paint(graphics);
+            }
+            else if (GameScreen2.screenState == 3) {
+                getHelpScreen();
+                GameScreen2.currentDelay = 100;
+                if (GameScreen2.pendingKey != 9999) {
+                    getHelpScreen().keyPressed(GameScreen2.pendingKey);
+                    GameScreen2.pendingKey = 9999;
+                }
+                getHelpScreen().paint(graphics);
+            }
+            else if (GameScreen2.screenState == 4) {
+                GameScreen2.currentDelay = getMainMenuScreen().getSpeed();
+                if (GameScreen2.pendingKey != 9999) {
+                    getMainMenuScreen().keyPressed(GameScreen2.pendingKey);
+                    GameScreen2.pendingKey = 9999;
+                }
+                getMainMenuScreen().paint(graphics);
+            }
+            else if (GameScreen2.screenState == 5) {
+                getPurchaseScreen();
+                GameScreen2.currentDelay = 100;
+                if (GameScreen2.pendingKey != 9999) {
+                    getPurchaseScreen().keyPressed(GameScreen2.pendingKey);
+                    GameScreen2.pendingKey = 9999;
+                }
+                getPurchaseScreen().paint(graphics);
+            }
+            this.flushGraphics(0, 0, Mymidlet.width, Mymidlet.height);
+            try {
+                Thread.sleep(Math.max(0L, GameScreen2.currentDelay - System.currentTimeMillis() + currentTimeMillis));
+            }
+            catch (InterruptedException ex) {}
+        }
+    }
+
+    protected final void keyPressed(final int keyCode) {
+        if (GameScreen2.pendingKey == 9999) {
+            GameScreen2.pendingKey = keyCode;
+        }
+    }
+
+    private void handleMenuAction() throws Exception {
+        if (this.inputEnabled) {
+            switch (this.cursor) {
+                case 0: {
+                    if (this.midlet.getTimes() > 0) {
+                        this.midlet.setTimes(this.midlet.getTimes() - 1);
+                        if (this.language == 0) {
+                            getOptionsScreen().selection = 0;
+                        }
+                        else if (this.language == 1) {
+                            getOptionsScreen().selection = 1;
+                        }
+                        GameScreen2.screenState = 2;
+                        break;
+                    }
+                    if (this.confirmAlert == null) {
+                        this.confirmAlert = new Alert("Bạn đã hết lượt!", "Bạn có muốn mua thêm 30 lượt chơi nữa ko? (SMS: 15.000VND)", null, AlertType.CONFIRMATION);
+                        this.confirmAlert.setTimeout(-2);
+                        this.confirmAlert.addCommand(this.buyCommand);
+                        this.confirmAlert.addCommand(this.exitCommand);
+                        this.confirmAlert.setCommandListener(this);
+                    }
+                    this.midlet.display.setCurrent(this.confirmAlert, this);
+                    break;
+                }
+                case 1: {
+                    if (this.confirmAlertPlain == null) {
+                        this.confirmAlertPlain = new Alert("", "Bạn có muốn mua thêm 30 lượt chơi nữa ko? (SMS: 15.000VND)", null, AlertType.CONFIRMATION);
+                        this.confirmAlertPlain.setTimeout(-2);
+                        this.confirmAlertPlain.addCommand(this.buyCommand);
+                        this.confirmAlertPlain.addCommand(this.exitCommand);
+                        this.confirmAlertPlain.setCommandListener(this);
+                    }
+                    this.midlet.display.setCurrent(this.confirmAlertPlain, this);
+                    break;
+                }
+                case 2: {
+                    if (getMainMenuScreen().musicOn == 1) {
+                        getMainMenuScreen().musicOn = 0;
+                    }
+                    else {
+                        getMainMenuScreen().musicOn = 1;
+                    }
+                    if (this.language == 0) {
+                        this.language = 1;
+                        if (GameScreen2.soundOn == 1) {
+                            GameScreen2.menuState = 1;
+                        }
+                        else {
+                            GameScreen2.menuState = 3;
+                        }
+                    }
+                    else {
+                        this.language = 0;
+                        if (GameScreen2.soundOn == 1) {
+                            GameScreen2.menuState = 0;
+                        }
+                        else {
+                            GameScreen2.menuState = 2;
+                        }
+                    }
+                    this.updateMenuItems();
+                    break;
+                }
+                case 3: {
+                    if (GameScreen2.soundOn == 1) {
+                        GameScreen2.soundOn = 0;
+                        if (this.language == 0) {
+                            GameScreen2.menuState = 2;
+                        }
+                        else {
+                            GameScreen2.menuState = 3;
+                        }
+                    }
+                    else {
+                        GameScreen2.soundOn = 1;
+                        if (this.language == 0) {
+                            GameScreen2.menuState = 0;
+                        }
+                        else {
+                            GameScreen2.menuState = 1;
+                        }
+                    }
+                    this.updateMenuItems();
+                    break;
+                }
+                case 4: {
+                    this.midlet.platformRequest("http://m.games.example");
+                    this.midlet.destroyApp(true);
+                    break;
+                }
+                case 5: {
+                    getPurchaseScreen().loadScore();
+                    GameScreen2.screenState = 5;
+                    break;
+                }
+                case 6: {
+                    this.midlet.destroyApp(true);
+                    this.midlet.notifyDestroyed();
+                    break;
+                }
+                case 7: {
+                    if (!getMainMenuScreen().running && getMainMenuScreen().gameOver != 1) {
+                        getMainMenuScreen().startMusic();
+                        GameScreen2.screenState = 4;
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public static SubmitScoreForm getHighScoreForm() {
+        if (GameScreen2.highScoreForm == null) {
+            GameScreen2.highScoreForm = new SubmitScoreForm(null, Mymidlet.instance);
+        }
+        if (GameScreen2.soundOn == 1) {
+            GameScreen2.highScoreForm.setTitle("Điểm cao");
+        }
+        else if (GameScreen2.soundOn == 0) {
+            GameScreen2.highScoreForm.setTitle("Your score");
+        }
+        SubmitScoreForm.spacer.setText(GameScreen.scoreText);
+        return GameScreen2.highScoreForm;
+    }
+
+    public static SmsSender createSmsSender(final String playerName, final int score) {
+        return new SmsSender("HCJ " + playerName + "+" + GameScreen2.gameCode + "+" + score + "+", GameScreen2.shortCode, null);
+    }
+
+    public final void notifyIncomingMessage(final MessageConnection connection) {
+    }
+
+    public final void addPlays() {
+        this.midlet.setTimes(this.midlet.getTimes() + 30);
+    }
+
+    public final void commandAction(final Command command, final Displayable current) {
+        if (command == this.buyCommand) {
+            try {
+                new Thread(new SmsSender(GameScreen2.purchaseMessage, GameScreen2.shortCodeAlt, this)).start();
+                this.midlet.display.setCurrent(this);
+                this.setFullScreenMode(true);
+                return;
+            }
+            catch (Exception ex) {
+                return;
+            }
+        }
+        if (command == this.exitCommand) {
+            this.midlet.display.setCurrent(this);
+            this.setFullScreenMode(true);
+        }
+    }
+}

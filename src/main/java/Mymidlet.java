@@ -1,0 +1,83 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Mymidlet extends MIDlet
+{
+
+    // default screen width
+    public static int width=-1;
+    // default screen height
+    public static int height=-1;
+    Display display;
+    public static ScoreRecord score2;
+    public GameScreen2 sunn;
+         
+    public static Mymidlet instance;
+    private int times;
+    private TimesStore storage;
+
+    public void startApp()
+    {
+        score2=new ScoreRecord("Highscore");
+        instance=this;
+        display=Display.getDisplay(this);
+        
+        storage = new TimesStore("bigPigTimes");
+	try{
+            // A failed open is ignored and getTimes still runs, which then yields the constructor
+            // default of 3.
+            try{
+                storage.open();
+            }
+            catch(Exception e) { }
+            times = storage.getTimes();
+        }
+        catch(Exception e) { }
+        sunn= new GameScreen2(this);
+        sunn.startGame();
+        
+        display.setCurrent(sunn);
+        
+    }
+
+    public void pauseApp()
+    {
+    }
+
+    public void destroyApp(boolean unconditional)
+    {
+    	// times must be copied into the store before saveTimes, which writes the store's own
+    	// field.
+    	try {
+            storage.setTimes(times);
+            storage.saveTimes();
+            storage.close();
+        }
+        catch (Exception e) { }
+        Runtime.getRuntime().gc();
+
+        notifyDestroyed();
+    }
+          
+    public void exit()
+    {
+        try 
+    	{
+            
+            storage.setTimes(times);
+            storage.saveTimes();
+            storage.close();
+        }
+    	catch (Exception e) { }
+
+    	notifyDestroyed();
+    }
+    
+    public int getTimes() {
+        return this.times;
+    }
+    
+    public void setTimes(int t) {
+        this.times = t;
+    }
+}

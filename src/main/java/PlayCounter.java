@@ -1,0 +1,4 @@
+public interface PlayCounter
+{
+    void addPlays();
+}
