@@ -82,6 +82,8 @@ extends GameCanvas {
     private int blockDone = 0;
     int gameOver = 0;
     int musicEnabled = 1;
+    /** The menu's sound setting, handed on through the New Game screens: 1 on, 0 off. */
+    int choice;
     private Player player;
     private int blinkStep = 0;
     private int blockIndex = 1;
@@ -99,7 +101,7 @@ extends GameCanvas {
     private byte[] label = new byte[]{(byte)-96, (byte)-82, (byte)-75, (byte)-26, (byte)-70};
     private byte[] altLabel = new byte[]{(byte)-114, (byte)-89, (byte)-87, (byte)-79};
 
-    public GameScreen(Mymidlet midlet) {
+    public GameScreen(Mymidlet midlet) throws IOException {
         super(false);
         this.setFullScreenMode(true);
         this.midlet = midlet;
@@ -232,6 +234,12 @@ extends GameCanvas {
                 // empty catch block
             }
         }
+    }
+
+    /** Applies the handed-on sound choice and starts the round. */
+    public final void applyChoice() {
+        this.musicEnabled = this.choice;
+        this.startMusic();
     }
 
     public final void paint(Graphics graphics) {
@@ -982,7 +990,7 @@ extends GameCanvas {
      * active and has not started climbing (step below 15).
      */
     public final void keyPressed(int keyCode) {
-        keyCode = KeyMapper.getInstance().translate(keyCode);
+        keyCode = KeyMapper.getInstance().getAction(keyCode);
         if (keyCode == - 201) {
             this.running = false;
             try {
@@ -1047,9 +1055,9 @@ extends GameCanvas {
         // The byte label drawn depends on GameScreen2.menuState. Values 0 and 1 use label, and any
         // other value uses altLabel.
         if (GameScreen2.menuState != 0 && GameScreen2.menuState != 1) {
-            TextRenderer.draw(graphics, this.altLabel, 0, this.altLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(graphics, this.altLabel, 0, this.altLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         } else {
-            TextRenderer.draw(graphics, this.label, 0, this.label.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(graphics, this.label, 0, this.label.length, (byte)0, 1, 5, Mymidlet.height - 20);
         }
     }
 }

@@ -134,7 +134,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
             else if (GameScreen2.screenState == 1) {
                 GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
-                    switch (KeyMapper.getInstance().translate(GameScreen2.pendingKey)) {
+                    switch (KeyMapper.getInstance().getAction(GameScreen2.pendingKey)) {
                         case -203: {
                             try {
                                 this.handleMenuAction();
@@ -312,11 +312,11 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     break;
                 }
                 case 2: {
-                    if (getMainMenuScreen().musicOn == 1) {
-                        getMainMenuScreen().musicOn = 0;
+                    if (getMainMenuScreen().musicEnabled == 1) {
+                        getMainMenuScreen().musicEnabled = 0;
                     }
                     else {
-                        getMainMenuScreen().musicOn = 1;
+                        getMainMenuScreen().musicEnabled = 1;
                     }
                     if (this.language == 0) {
                         this.language = 1;

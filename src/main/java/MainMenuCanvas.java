@@ -91,10 +91,10 @@ public final class MainMenuCanvas extends GameCanvas
         if(action == -201)
         {
             if(selection == 0)
-                GameScreen2.getHelpScreen().choice = 0;
+                GameScreen2.getHelpScreen().selection = 0;
             else
             if(selection == 1)
-                GameScreen2.getHelpScreen().choice = 1;
+                GameScreen2.getHelpScreen().selection = 1;
             GameScreen2.screenState = 3;
         }
     }

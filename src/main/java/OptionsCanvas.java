@@ -98,7 +98,7 @@ public final class OptionsCanvas extends GameCanvas
             // choice must be written before applyChoice so the new value is applied. A selection
             // other than 0 or 1 reapplies the previous choice.
             GameScreen2.getMainMenuScreen().applyChoice();
-            GameScreen2.getMainMenuScreen().reset();
+            GameScreen2.getMainMenuScreen().resetGame();
             // Reset and apply both run before the state switch, so screen 4 opens with the
             // settings already applied.
             GameScreen2.screenState = 4;

@@ -154,6 +154,14 @@ public final class SpriteSheet
     public int[] altIdleFrames = {
         0, 1, 2, 3
     };
+    /** The big carrier's drop, as altWalkFrames is the small one's; 2.png needs 7 frames. */
+    public int[] dropFrames = {
+        4, 5, 6, 6, 5, 4, 0
+    };
+    /** The small block's landing, as jumpFrames is the big one's; 1p.png needs 11 frames. */
+    public int[] altLandFrames = {
+        7, 8, 9, 10
+    };
 
     public final Sprite getSprite3p() throws IOException
     {

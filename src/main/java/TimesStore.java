@@ -3,6 +3,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.rms.RecordStoreException;
+
 /**
  * Stores a times count and a name tag as one record, int first and then UTF string.
  */
@@ -26,8 +28,18 @@ public final class TimesStore extends RecordBase {
     public final int getTimes() {
         return this.times;
     }
+
+    /** Opens the store, loads the saved count (a new store gets the default record first) and leaves it open. */
+    public final void open() throws RecordStoreException {
+        this.openRecordStore();
+        this.loadData();
+    }
+
+    public final void close() throws RecordStoreException {
+        this.closeRecordStore();
+    }
     
-    final void loadTimes() {
+    protected final void loadData() {
         
             
 	try {
@@ -52,7 +64,7 @@ public final class TimesStore extends RecordBase {
      * Adds a new record, while saveTimes overwrites record 1. setRecord fails if record 1 does not
      * exist yet.
      */
-    final void appendTimes() {
+    protected final void createDefaultData() {
         byte[] outData;
       	try 
         {
