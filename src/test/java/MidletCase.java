@@ -49,6 +49,7 @@ public abstract class MidletCase
     /** Presses each key on the game's canvas and waits until its loop has handled it. */
     static void press(int... keys) {
         for (int key : keys) {
+            waitForCanvas();
             display().keyPressed(key);
             display().keyReleased(key);
             CountDownLatch delivered = new CountDownLatch(1);
@@ -72,15 +73,21 @@ public abstract class MidletCase
 
     /** Picks the command with this label on the current screen, as the phone's soft keys do. */
     static void command(String label) {
-        Displayable current = display().getCurrent();
-        for (Object ui : display().getCurrentUI().getCommandsUI()) {
-            Command command = ((CommandUI) ui).getCommand();
-            if (command.getLabel().equals(label)) {
-                display().commandAction(command, current);
-                return;
+        Command[] found = new Command[1];
+        Displayable[] on = new Displayable[1];
+        waitFor("command " + label, () -> {
+            on[0] = display().getCurrent();
+            for (Object ui : display().getCurrentUI().getCommandsUI()) {
+                Command command = ((CommandUI) ui).getCommand();
+                found[0] = command.getLabel().equals(label) ? command : found[0];
             }
-        }
-        fail("no command " + label + " on " + current);
+            return found[0] != null;
+        });
+        display().commandAction(found[0], on[0]);
+    }
+
+    static void waitForCanvas() {
+        waitFor("the game's canvas", () -> display().getCurrent() == GameScreen2.instance);
     }
 
     static GameScreen round() {

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ public class NewGameTest extends MidletCase
         press(SOFT1);
         assertEquals(4, GameScreen2.screenState);
         assertTrue(round().running);
+        assertNotNull("music plays with sound on", get(round(), "player"));
         int carrierX = (Integer) get(round(), "carrierX");
         waitFor("the clock", () -> !"70".equals(get(round(), "timeText")));
         assertNotEquals(carrierX, get(round(), "carrierX"));
