@@ -25,7 +25,7 @@ public final class TextRenderer
     /** Lays the glyphs out in lines inside the box; what does not fit in its height is left out. */
     public static void drawTextBox(Graphics g, byte[] text, int offset, int length, byte fontId, byte style,
             boolean flag, boolean otherFlag, int mode, int x, int y, int width, int height) {
-        int perLine = Math.max(1, width / CELL_WIDTH);
+        int perLine = width / CELL_WIDTH;
         for (int i = 0; i < length && (i / perLine + 1) * CELL_HEIGHT <= height; i++) {
             drawGlyph(g, text[offset + i], x + i % perLine * CELL_WIDTH, y + i / perLine * CELL_HEIGHT);
         }
