@@ -77,6 +77,7 @@ public abstract class MidletCase
         Displayable[] on = new Displayable[1];
         waitFor("command " + label, () -> {
             on[0] = display().getCurrent();
+            found[0] = null;
             for (Object ui : display().getCurrentUI().getCommandsUI()) {
                 Command command = ((CommandUI) ui).getCommand();
                 found[0] = command.getLabel().equals(label) ? command : found[0];
