@@ -59,8 +59,8 @@ public final class SubmitScoreForm extends Form implements CommandListener
     {
         if(c == saveCommand)
         {
-            // The form is passed as the screen to return to once the alert is dismissed.
-            app.display.setCurrent(confirmAlert(),this);             
+            // The alert returns to the current screen, this form, once it is dismissed.
+            app.display.setCurrent(confirmAlert());             
         }
         else if(c == cancelCommand)
         {

@@ -18,6 +18,7 @@ public class LanguageTest extends MidletCase
         loseRound();
         assertEquals("Your score", display().getCurrent().getTitle());
         command("Save");
+        waitFor("the confirm alert", () -> display().getCurrent() instanceof Alert);
         Alert confirm = (Alert) display().getCurrent();
         assertEquals("Update HighScore", confirm.getTitle());
         assertEquals("Do you want to compare yours score with other? (SMS: 5000VND)", confirm.getString());
