@@ -224,6 +224,9 @@ extends GameCanvas {
         this.running = true;
         if (this.musicEnabled == 1) {
             try {
+                if (this.player != null) {
+                    this.player.close();
+                }
                 this.player = Manager.createPlayer(this.getClass().getResourceAsStream("Musashi.mid"), "audio/midi");
                 this.player.setLoopCount(-1);
                 this.player.start();

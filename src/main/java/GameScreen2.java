@@ -220,7 +220,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     }
                     final String text = this.menuItems[index];
                     final int width = Mymidlet.width;
-                    graphics.drawString(text, centerX - this.smallFont.stringWidth(this.menuItems[index]) / 2, menuTop + (index - this.scrollOffset) * (this.largeFont.getHeight() * 57 / 56), 0);
+                    graphics.drawString(text, centerX - graphics.getFont().stringWidth(this.menuItems[index]) / 2, menuTop + (index - this.scrollOffset) * (this.largeFont.getHeight() * 57 / 56), 0);
                 }
                 graphics.setFont(this.smallFont);
                 graphics.setColor(255, 0, 0);

@@ -18,6 +18,12 @@ public class Mymidlet extends MIDlet
 
     public void startApp()
     {
+        // startApp runs again when the app resumes from a pause; the open store, the play count
+        // and the running game are kept.
+        if (sunn != null)
+        {
+            return;
+        }
         score2=new ScoreRecord("Highscore");
         instance=this;
         display=Display.getDisplay(this);

@@ -19,10 +19,16 @@ public final class ScoreRecord extends RecordBase
         try
         {
             this.openRecordStore();
-            this.loadData();
-            if (this.getRecordStore() != null)
+            try
             {
-                this.closeRecordStore();
+                this.loadData();
+            }
+            finally
+            {
+                if (this.getRecordStore() != null)
+                {
+                    this.closeRecordStore();
+                }
             }
         }
         catch (Exception e) {
@@ -33,6 +39,8 @@ public final class ScoreRecord extends RecordBase
     public final void updateScores(final int score, final String playerName, final boolean sendScore) {
         try
         {
+            // The stored best, which may come from an earlier run, is the one to beat.
+            this.openStore();
             if (score >= this.score)
             {
                 this.openRecordStore();

@@ -29,7 +29,9 @@ public final class SmsSender implements Runnable
             this.connection.send(this.textMessage);
             if (this.callback != null) {
                 this.callback.addPlays();
-                this.callback.notify();
+                synchronized (this.callback) {
+                    this.callback.notify();
+                }
             }
             this.connection.close();
         }

@@ -3,13 +3,20 @@ import static org.junit.Assert.assertEquals;
 
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class HighScoreTest extends MidletCase
 {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
     @Test
     public void highScoreShowsTheStoredBestAndLeftSoftKeyReturns() {
-        startToMenu();
+        System.setProperty("user.home", home.getRoot().getPath());
+        start("file");
+        waitFor("the menu", () -> GameScreen2.screenState == 1);
         Mymidlet.score2.updateScores(7, "ann", false);
         Mymidlet.score2.updateScores(6, "bob", false);
         choose(HIGH_SCORE);
@@ -18,5 +25,14 @@ public class HighScoreTest extends MidletCase
             (byte[]) get(GameScreen2.getPurchaseScreen(), "scoreLabel"));
         press(SOFT1);
         assertEquals(1, GameScreen2.screenState);
+
+        // A later run's lower score keeps the best stored by this one.
+        choose(EXIT);
+        Mymidlet first = Mymidlet.instance;
+        start("file");
+        waitFor("a new start", () -> Mymidlet.instance != first);
+        Mymidlet.score2.updateScores(6, "bob", false);
+        GameScreen2.getPurchaseScreen().loadScore();
+        assertArrayEquals("ann -- 7".getBytes(StandardCharsets.ISO_8859_1), (byte[]) get(GameScreen2.getPurchaseScreen(), "scoreLabel"));
     }
 }
