@@ -14,8 +14,8 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
     private boolean inputEnabled;
     private int cursor;
     private int scrollOffset;
-    private int language;
-    public static int soundOn = 1;
+    private int soundOn;
+    public static int language = 1;
     private String[] menuItems;
     private String[] menuTextVietnameseSoundOn;
     private String[] menuTextVietnameseSoundOff;
@@ -51,7 +51,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         this.inputEnabled = true;
         this.cursor = 0;
         this.scrollOffset = 0;
-        this.language = 1;
+        this.soundOn = 1;
         this.menuTextVietnameseSoundOn = new String[] { "Ván mới", "Thêm 30 lượt", "Bật âm thanh", "English", "Tải game khác", "Điểm cao", "Thoát", "Tiếp tục" };
         this.menuTextVietnameseSoundOff = new String[] { "Ván mới", "Thêm 30 lượt", "Tắt âm thanh", "English", "Tải game khác", "Điểm cao", "Thoát", "Tiếp tục" };
         this.menuTextEnglishSoundOn = new String[] { "New Game", "Buy 30 times", "Sound On", "Tiếng Việt", "Get more games", "High Score", "Exit", "Continue" };
@@ -68,15 +68,15 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
     }
 
     private void updateMenuItems() {
-        if (GameScreen2.soundOn == 0) {
-            if (this.language == 1) {
+        if (GameScreen2.language == 0) {
+            if (this.soundOn == 1) {
                 this.menuItems = this.menuTextEnglishSoundOff;
             }
             else {
                 this.menuItems = this.menuTextEnglishSoundOn;
             }
         }
-        else if (this.language == 1) {
+        else if (this.soundOn == 1) {
             this.menuItems = this.menuTextVietnameseSoundOff;
         }
         else {
@@ -281,10 +281,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                 case 0: {
                     if (this.midlet.getTimes() > 0) {
                         this.midlet.setTimes(this.midlet.getTimes() - 1);
-                        if (this.language == 0) {
+                        if (this.soundOn == 0) {
                             getOptionsScreen().selection = 0;
                         }
-                        else if (this.language == 1) {
+                        else if (this.soundOn == 1) {
                             getOptionsScreen().selection = 1;
                         }
                         GameScreen2.screenState = 2;
@@ -318,9 +318,9 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     else {
                         getMainMenuScreen().musicEnabled = 1;
                     }
-                    if (this.language == 0) {
-                        this.language = 1;
-                        if (GameScreen2.soundOn == 1) {
+                    if (this.soundOn == 0) {
+                        this.soundOn = 1;
+                        if (GameScreen2.language == 1) {
                             GameScreen2.menuState = 1;
                         }
                         else {
@@ -328,8 +328,8 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                         }
                     }
                     else {
-                        this.language = 0;
-                        if (GameScreen2.soundOn == 1) {
+                        this.soundOn = 0;
+                        if (GameScreen2.language == 1) {
                             GameScreen2.menuState = 0;
                         }
                         else {
@@ -340,9 +340,9 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     break;
                 }
                 case 3: {
-                    if (GameScreen2.soundOn == 1) {
-                        GameScreen2.soundOn = 0;
-                        if (this.language == 0) {
+                    if (GameScreen2.language == 1) {
+                        GameScreen2.language = 0;
+                        if (this.soundOn == 0) {
                             GameScreen2.menuState = 2;
                         }
                         else {
@@ -350,8 +350,8 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                         }
                     }
                     else {
-                        GameScreen2.soundOn = 1;
-                        if (this.language == 0) {
+                        GameScreen2.language = 1;
+                        if (this.soundOn == 0) {
                             GameScreen2.menuState = 0;
                         }
                         else {
@@ -392,10 +392,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         if (GameScreen2.highScoreForm == null) {
             GameScreen2.highScoreForm = new SubmitScoreForm(null, Mymidlet.instance);
         }
-        if (GameScreen2.soundOn == 1) {
+        if (GameScreen2.language == 1) {
             GameScreen2.highScoreForm.setTitle("Điểm cao");
         }
-        else if (GameScreen2.soundOn == 0) {
+        else if (GameScreen2.language == 0) {
             GameScreen2.highScoreForm.setTitle("Your score");
         }
         SubmitScoreForm.spacer.setText(GameScreen.scoreText);

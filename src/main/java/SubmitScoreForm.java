@@ -113,11 +113,11 @@ public final class SubmitScoreForm extends Form implements CommandListener
     {
         if(confirmAlert == null)
         {
-            // soundOn 0 picks English text and 1 Vietnamese. Later calls update the title and text
+            // language 0 picks English text and 1 Vietnamese. Later calls update the title and text
             // so a changed setting shows up.
-            if(GameScreen2.soundOn==0)
+            if(GameScreen2.language==0)
                 confirmAlert = new Alert(englishTitle, englishConfirmText, null, AlertType.CONFIRMATION);
-            else if(GameScreen2.soundOn==1)
+            else if(GameScreen2.language==1)
                 confirmAlert = new Alert(vietnameseTitle, vietnameseConfirmText, null, AlertType.CONFIRMATION);
             confirmAlert.setTimeout(Alert.FOREVER);
             // Yes and No are created once, together with the alert, so the identity checks in
@@ -128,11 +128,11 @@ public final class SubmitScoreForm extends Form implements CommandListener
             confirmAlert.addCommand(noCommand);
             // Routes Yes and No to commandAction here instead of the alert's default dismissal.
             confirmAlert.setCommandListener(this);
-        } else if(GameScreen2.soundOn==0)
+        } else if(GameScreen2.language==0)
         {
             confirmAlert.setTitle(englishTitle);
             confirmAlert.setString(englishConfirmText);
-        } else if(GameScreen2.soundOn==1)
+        } else if(GameScreen2.language==1)
         {
             confirmAlert.setTitle(vietnameseTitle);
             confirmAlert.setString(vietnameseConfirmText);
