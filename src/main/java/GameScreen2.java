@@ -40,10 +40,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
     private static int pendingKey = 9999;
     private static SaveStore saveStore;
     public static GameScreen2 instance;
-    private static MainMenuCanvas optionsScreen;
-    private static OptionsCanvas helpScreen;
-    private static GameScreen mainMenuScreen;
-    private static HighScoreCanvas purchaseScreen;
+    private static MainMenuCanvas mainMenuCanvas;
+    private static OptionsCanvas optionsCanvas;
+    private static GameScreen gameScreen;
+    private static HighScoreCanvas highScoreScreen;
     public static byte screenState;
 
     public GameScreen2(final Mymidlet midlet) {
@@ -93,26 +93,26 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         return GameScreen2.saveStore = ((GameScreen2.saveStore == null) ? new SaveStore() : GameScreen2.saveStore);
     }
 
-    private static MainMenuCanvas getOptionsScreen() {
-        return GameScreen2.optionsScreen = ((GameScreen2.optionsScreen == null) ? new MainMenuCanvas() : GameScreen2.optionsScreen);
+    private static MainMenuCanvas getMainMenuCanvas() {
+        return GameScreen2.mainMenuCanvas = ((GameScreen2.mainMenuCanvas == null) ? new MainMenuCanvas() : GameScreen2.mainMenuCanvas);
     }
 
-    public static OptionsCanvas getHelpScreen() {
-        return GameScreen2.helpScreen = ((GameScreen2.helpScreen == null) ? new OptionsCanvas() : GameScreen2.helpScreen);
+    public static OptionsCanvas getOptionsCanvas() {
+        return GameScreen2.optionsCanvas = ((GameScreen2.optionsCanvas == null) ? new OptionsCanvas() : GameScreen2.optionsCanvas);
     }
 
-    public static GameScreen getMainMenuScreen() {
-        if (GameScreen2.mainMenuScreen == null) {
+    public static GameScreen getGameScreen() {
+        if (GameScreen2.gameScreen == null) {
             try {
-                GameScreen2.mainMenuScreen = new GameScreen(Mymidlet.instance);
+                GameScreen2.gameScreen = new GameScreen(Mymidlet.instance);
             }
             catch (Exception ex) {}
         }
-        return GameScreen2.mainMenuScreen;
+        return GameScreen2.gameScreen;
     }
 
-    public static HighScoreCanvas getPurchaseScreen() {
-        return GameScreen2.purchaseScreen = ((GameScreen2.purchaseScreen == null) ? new HighScoreCanvas() : GameScreen2.purchaseScreen);
+    public static HighScoreCanvas getHighScoreScreen() {
+        return GameScreen2.highScoreScreen = ((GameScreen2.highScoreScreen == null) ? new HighScoreCanvas() : GameScreen2.highScoreScreen);
     }
 
     public final void run() {
@@ -227,39 +227,39 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                 graphics.drawString("Số lượt chơi: " + this.midlet.getTimes(), 10, 20, 0);
             }
             else if (GameScreen2.screenState == 2) {
-                getOptionsScreen();
+                getMainMenuCanvas();
                 GameScreen2.currentDelay = 100;
                 if (GameScreen2.pendingKey != 9999) {
-                    getOptionsScreen().keyPressed(GameScreen2.pendingKey);
+                    getMainMenuCanvas().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
                 }
-                getOptionsScreen().paint(graphics);
+                getMainMenuCanvas().paint(graphics);
             }
             else if (GameScreen2.screenState == 3) {
-                getHelpScreen();
+                getOptionsCanvas();
                 GameScreen2.currentDelay = 100;
                 if (GameScreen2.pendingKey != 9999) {
-                    getHelpScreen().keyPressed(GameScreen2.pendingKey);
+                    getOptionsCanvas().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
                 }
-                getHelpScreen().paint(graphics);
+                getOptionsCanvas().paint(graphics);
             }
             else if (GameScreen2.screenState == 4) {
-                GameScreen2.currentDelay = getMainMenuScreen().getSpeed();
+                GameScreen2.currentDelay = getGameScreen().getSpeed();
                 if (GameScreen2.pendingKey != 9999) {
-                    getMainMenuScreen().keyPressed(GameScreen2.pendingKey);
+                    getGameScreen().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
                 }
-                getMainMenuScreen().paint(graphics);
+                getGameScreen().paint(graphics);
             }
             else if (GameScreen2.screenState == 5) {
-                getPurchaseScreen();
+                getHighScoreScreen();
                 GameScreen2.currentDelay = 100;
                 if (GameScreen2.pendingKey != 9999) {
-                    getPurchaseScreen().keyPressed(GameScreen2.pendingKey);
+                    getHighScoreScreen().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
                 }
-                getPurchaseScreen().paint(graphics);
+                getHighScoreScreen().paint(graphics);
             }
             this.flushGraphics(0, 0, Mymidlet.width, Mymidlet.height);
             try {
@@ -282,10 +282,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     if (this.midlet.getTimes() > 0) {
                         this.midlet.setTimes(this.midlet.getTimes() - 1);
                         if (this.soundOn == 0) {
-                            getOptionsScreen().selection = 0;
+                            getMainMenuCanvas().selection = 0;
                         }
                         else if (this.soundOn == 1) {
-                            getOptionsScreen().selection = 1;
+                            getMainMenuCanvas().selection = 1;
                         }
                         GameScreen2.screenState = 2;
                         break;
@@ -312,11 +312,11 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     break;
                 }
                 case 2: {
-                    if (getMainMenuScreen().musicEnabled == 1) {
-                        getMainMenuScreen().musicEnabled = 0;
+                    if (getGameScreen().musicEnabled == 1) {
+                        getGameScreen().musicEnabled = 0;
                     }
                     else {
-                        getMainMenuScreen().musicEnabled = 1;
+                        getGameScreen().musicEnabled = 1;
                     }
                     if (this.soundOn == 0) {
                         this.soundOn = 1;
@@ -367,7 +367,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     break;
                 }
                 case 5: {
-                    getPurchaseScreen().loadScore();
+                    getHighScoreScreen().loadScore();
                     GameScreen2.screenState = 5;
                     break;
                 }
@@ -377,8 +377,8 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     break;
                 }
                 case 7: {
-                    if (!getMainMenuScreen().running && getMainMenuScreen().gameOver != 1) {
-                        getMainMenuScreen().startMusic();
+                    if (!getGameScreen().running && getGameScreen().gameOver != 1) {
+                        getGameScreen().startMusic();
                         GameScreen2.screenState = 4;
                         break;
                     }

@@ -86,15 +86,15 @@ public final class MainMenuCanvas extends GameCanvas
     public final void keyPressed(int keyCode)
     {
         int action = KeyMapper.getInstance().getAction(keyCode);
-        // Only action -201 is handled. A selection other than 0 or 1 leaves the help choice
-        // unchanged but still switches screenState to 3.
+        // Only action -201 is handled. A selection other than 0 or 1 leaves the OptionsCanvas
+        // selection unchanged but still switches screenState to 3.
         if(action == -201)
         {
             if(selection == 0)
-                GameScreen2.getHelpScreen().selection = 0;
+                GameScreen2.getOptionsCanvas().selection = 0;
             else
             if(selection == 1)
-                GameScreen2.getHelpScreen().selection = 1;
+                GameScreen2.getOptionsCanvas().selection = 1;
             GameScreen2.screenState = 3;
         }
     }

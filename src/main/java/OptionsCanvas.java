@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Same layout as MainMenuCanvas, but confirming writes the selection into the main menu screen and
+ * Same layout as MainMenuCanvas, but confirming writes the selection into the game screen and
  * applies it before leaving.
  */
 public final class OptionsCanvas extends GameCanvas
@@ -91,14 +91,14 @@ public final class OptionsCanvas extends GameCanvas
         if(action == -201)
         {
             if(selection == 0)
-                GameScreen2.getMainMenuScreen().choice = 0;
+                GameScreen2.getGameScreen().choice = 0;
             else
             if(selection == 1)
-                 GameScreen2.getMainMenuScreen().choice = 1;
+                 GameScreen2.getGameScreen().choice = 1;
             // choice must be written before applyChoice so the new value is applied. A selection
             // other than 0 or 1 reapplies the previous choice.
-            GameScreen2.getMainMenuScreen().applyChoice();
-            GameScreen2.getMainMenuScreen().resetGame();
+            GameScreen2.getGameScreen().applyChoice();
+            GameScreen2.getGameScreen().resetGame();
             // Reset and apply both run before the state switch, so screen 4 opens with the
             // settings already applied.
             GameScreen2.screenState = 4;

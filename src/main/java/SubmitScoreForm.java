@@ -87,7 +87,7 @@ public final class SubmitScoreForm extends Form implements CommandListener
             app.display.setCurrent(GameScreen2.instance);
             // The score is reloaded before switching to state 5, so that screen shows the value
             // just stored.
-            GameScreen2.getPurchaseScreen().loadScore();
+            GameScreen2.getHighScoreScreen().loadScore();
             GameScreen2.screenState=5;  
   
         } else if(c == noCommand)
@@ -103,7 +103,7 @@ public final class SubmitScoreForm extends Form implements CommandListener
                 Thread.sleep(200); 
             } catch (InterruptedException e) { }
             app.display.setCurrent(GameScreen2.instance);
-            GameScreen2.getPurchaseScreen().loadScore();
+            GameScreen2.getHighScoreScreen().loadScore();
             GameScreen2.screenState=5;
             
         }      

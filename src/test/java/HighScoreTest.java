@@ -22,7 +22,7 @@ public class HighScoreTest extends MidletCase
         choose(HIGH_SCORE);
         assertEquals(5, GameScreen2.screenState);
         assertArrayEquals("the lower score is not kept", "ann -- 7".getBytes(StandardCharsets.ISO_8859_1),
-            (byte[]) get(GameScreen2.getPurchaseScreen(), "scoreLabel"));
+            (byte[]) get(GameScreen2.getHighScoreScreen(), "scoreLabel"));
         press(SOFT1);
         assertEquals(1, GameScreen2.screenState);
 
@@ -32,7 +32,7 @@ public class HighScoreTest extends MidletCase
         start("file");
         waitFor("a new start", () -> Mymidlet.instance != first);
         Mymidlet.score2.updateScores(6, "bob", false);
-        GameScreen2.getPurchaseScreen().loadScore();
-        assertArrayEquals("ann -- 7".getBytes(StandardCharsets.ISO_8859_1), (byte[]) get(GameScreen2.getPurchaseScreen(), "scoreLabel"));
+        GameScreen2.getHighScoreScreen().loadScore();
+        assertArrayEquals("ann -- 7".getBytes(StandardCharsets.ISO_8859_1), (byte[]) get(GameScreen2.getHighScoreScreen(), "scoreLabel"));
     }
 }

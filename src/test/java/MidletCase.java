@@ -92,7 +92,7 @@ public abstract class MidletCase
     }
 
     static GameScreen round() {
-        return GameScreen2.getMainMenuScreen();
+        return GameScreen2.getGameScreen();
     }
 
     /** New Game and the two screens before the round. */
