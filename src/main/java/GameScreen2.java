@@ -398,7 +398,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         else if (GameScreen2.language == 0) {
             GameScreen2.highScoreForm.setTitle("Your score");
         }
-        SubmitScoreForm.spacer.setText(GameScreen.scoreText);
+        SubmitScoreForm.scoreItem.setText(GameScreen.scoreText);
         return GameScreen2.highScoreForm;
     }
 

@@ -45,11 +45,11 @@ public final class HighScoreCanvas extends GameCanvas
         try
         {
             // A failed open is ignored; score and playerName are read in any case.
-            Mymidlet.score2.openStore();
+            Mymidlet.scoreRecord.openStore();
         }
         catch(Exception e) { }
-        String tempScore = Integer.toString(Mymidlet.score2.score);
-        String tempName = Mymidlet.score2.playerName;
+        String tempScore = Integer.toString(Mymidlet.scoreRecord.score);
+        String tempName = Mymidlet.scoreRecord.playerName;
         // Length equals the character count of the joined string; for name "abc" and score 120
         // that is 3 + 3 + 4 = 10 for "abc -- 120".
         scoreLabel = new byte[tempName.length() + tempScore.length() + 4]; // " -- "

@@ -9,8 +9,8 @@ public class Mymidlet extends MIDlet
     // default screen height
     public static int height=-1;
     Display display;
-    public static ScoreRecord score2;
-    public GameScreen2 sunn;
+    public static ScoreRecord scoreRecord;
+    public GameScreen2 canvas;
          
     public static Mymidlet instance;
     private int times;
@@ -20,11 +20,11 @@ public class Mymidlet extends MIDlet
     {
         // startApp runs again when the app resumes from a pause; the open store, the play count
         // and the running game are kept.
-        if (sunn != null)
+        if (canvas != null)
         {
             return;
         }
-        score2=new ScoreRecord("Highscore");
+        scoreRecord=new ScoreRecord("Highscore");
         instance=this;
         display=Display.getDisplay(this);
         
@@ -39,10 +39,10 @@ public class Mymidlet extends MIDlet
             times = storage.getTimes();
         }
         catch(Exception e) { }
-        sunn= new GameScreen2(this);
-        sunn.startGame();
+        canvas= new GameScreen2(this);
+        canvas.startGame();
         
-        display.setCurrent(sunn);
+        display.setCurrent(canvas);
         
     }
 

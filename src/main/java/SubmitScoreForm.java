@@ -22,7 +22,7 @@ public final class SubmitScoreForm extends Form implements CommandListener
      * These items are static and an Item can belong to only one container, so only one form can be
      * built with them.
      */
-    public static final StringItem spacer = new StringItem("", null, StringItem.PLAIN);
+    public static final StringItem scoreItem = new StringItem("", null, StringItem.PLAIN);
     /**
      * At most 8 characters of any kind.
      */
@@ -42,10 +42,10 @@ public final class SubmitScoreForm extends Form implements CommandListener
     
     public SubmitScoreForm(String title, Mymidlet app)
     {
-        super(null, new Item[] { spacer, nameField });
+        super(null, new Item[] { scoreItem, nameField });
         this.app = app;
-        spacer.setLayout(StringItem.LAYOUT_CENTER);
-        spacer.setFont(font);
+        scoreItem.setLayout(StringItem.LAYOUT_CENTER);
+        scoreItem.setFont(font);
         
         saveCommand = new Command("Save", Command.ITEM, 0);
         cancelCommand = new Command("Cancel", Command.ITEM, 0);
@@ -77,8 +77,8 @@ public final class SubmitScoreForm extends Form implements CommandListener
                 // An empty name is stored as "noname". An updateScores failure is ignored and the
                 // flow still moves on.
                 if(nameField.getString().equals(""))
-                    Mymidlet.score2.updateScores(score, "noname",true);
-                else Mymidlet.score2.updateScores(score, nameField.getString(),true);
+                    Mymidlet.scoreRecord.updateScores(score, "noname",true);
+                else Mymidlet.scoreRecord.updateScores(score, nameField.getString(),true);
             }catch(Exception e){}
             
             try {
@@ -95,8 +95,8 @@ public final class SubmitScoreForm extends Form implements CommandListener
             score = Integer.parseInt(GameScreen.scoreText);
             try{
                 if(nameField.getString().equals(""))
-                    Mymidlet.score2.updateScores(score, "noname",false);
-                else Mymidlet.score2.updateScores(score, nameField.getString(),false);
+                    Mymidlet.scoreRecord.updateScores(score, "noname",false);
+                else Mymidlet.scoreRecord.updateScores(score, nameField.getString(),false);
             }catch(Exception e){}
             
             try {

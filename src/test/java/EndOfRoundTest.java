@@ -26,8 +26,8 @@ public class EndOfRoundTest extends MidletCase
         waitFor("the confirm alert", () -> display().getCurrent() instanceof Alert);
         command("No");
         assertEquals(5, GameScreen2.screenState);
-        assertEquals("noname", Mymidlet.score2.playerName);
-        assertEquals(Integer.parseInt(GameScreen.scoreText), Mymidlet.score2.score);
+        assertEquals("noname", Mymidlet.scoreRecord.playerName);
+        assertEquals(Integer.parseInt(GameScreen.scoreText), Mymidlet.scoreRecord.score);
 
         // The left soft key as the phone's button sends it, through the device's input method.
         waitForCanvas();

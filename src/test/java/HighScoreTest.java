@@ -17,8 +17,8 @@ public class HighScoreTest extends MidletCase
         System.setProperty("user.home", home.getRoot().getPath());
         start("file");
         waitFor("the menu", () -> GameScreen2.screenState == 1);
-        Mymidlet.score2.updateScores(7, "ann", false);
-        Mymidlet.score2.updateScores(6, "bob", false);
+        Mymidlet.scoreRecord.updateScores(7, "ann", false);
+        Mymidlet.scoreRecord.updateScores(6, "bob", false);
         choose(HIGH_SCORE);
         assertEquals(5, GameScreen2.screenState);
         assertArrayEquals("the lower score is not kept", "ann -- 7".getBytes(StandardCharsets.ISO_8859_1),
@@ -31,7 +31,7 @@ public class HighScoreTest extends MidletCase
         Mymidlet first = Mymidlet.instance;
         start("file");
         waitFor("a new start", () -> Mymidlet.instance != first);
-        Mymidlet.score2.updateScores(6, "bob", false);
+        Mymidlet.scoreRecord.updateScores(6, "bob", false);
         GameScreen2.getHighScoreScreen().loadScore();
         assertArrayEquals("ann -- 7".getBytes(StandardCharsets.ISO_8859_1), (byte[]) get(GameScreen2.getHighScoreScreen(), "scoreLabel"));
     }

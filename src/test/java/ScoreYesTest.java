@@ -15,9 +15,9 @@ public class ScoreYesTest extends MidletCase
         command("Save");
         command("Yes");
         assertEquals(5, GameScreen2.screenState);
-        assertEquals("ann", Mymidlet.score2.playerName);
+        assertEquals("ann", Mymidlet.scoreRecord.playerName);
         String score = GameScreen.scoreText;
-        assertEquals(Integer.parseInt(score), Mymidlet.score2.score);
+        assertEquals(Integer.parseInt(score), Mymidlet.scoreRecord.score);
         waitFor("the SMS", () -> printed.toString().contains("SMS to sms://5501: HCJ ann+28+" + score + "+"));
     }
 }
