@@ -194,8 +194,8 @@ extends GameCanvas {
                 this.blocks[1] = new Sprite(this.sprites.getImage1p(), 25, 25);
                 this.dropper = this.sprites.getSprite3p();
                 this.carrier.setFrameSequence(this.sprites.frames1334);
-                this.blocks[0].setFrameSequence(this.sprites.altIdleFrames);
-                this.blocks[1].setFrameSequence(this.sprites.altIdleFrames);
+                this.blocks[0].setFrameSequence(this.sprites.altWalkFrames);
+                this.blocks[1].setFrameSequence(this.sprites.altWalkFrames);
                 this.dropper.setFrameSequence(this.sprites.frames012b);
             }
             catch (IOException iOException) {}
@@ -510,7 +510,7 @@ extends GameCanvas {
                 if (Mymidlet.width < this.smallWidthLimit) {
                     this.carrier.setFrameSequence(this.sprites.frames1334);
                     this.blocks[this.blockIndex] = new Sprite(this.sprites.getImage1p(), 25, 25);
-                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.altIdleFrames);
+                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.altWalkFrames);
                 } else {
                     this.carrier.setFrameSequence(this.sprites.frames1234);
                     this.blocks[this.blockIndex] = new Sprite(this.sprites.getImage1(), 35, 35);
@@ -702,7 +702,7 @@ extends GameCanvas {
             if (this.dropping == 1) {
                 if (this.carrierDropStep == 0) {
                     if (Mymidlet.width < this.smallWidthLimit) {
-                        this.carrier.setFrameSequence(this.sprites.altWalkFrames);
+                        this.carrier.setFrameSequence(this.sprites.altDropFrames);
                         this.carrierY += 15;
                         ++this.carrierDropStep;
                     } else {
@@ -729,11 +729,11 @@ extends GameCanvas {
                 // and 10 on small screens. That is 130 px in all, or 70.
                 if (this.dropStep == 0) {
                     if (Mymidlet.width < this.smallWidthLimit) {
-                        this.blocks[this.blockIndex].setFrameSequence(this.sprites.altJumpFrames);
+                        this.blocks[this.blockIndex].setFrameSequence(this.sprites.altTossFrames);
                         this.blockY -= 25;
                         ++this.dropStep;
                     } else {
-                        this.blocks[this.blockIndex].setFrameSequence(this.sprites.hitFrames);
+                        this.blocks[this.blockIndex].setFrameSequence(this.sprites.tossFrames);
                         this.blockY -= 50;
                         ++this.dropStep;
                     }
@@ -806,13 +806,13 @@ extends GameCanvas {
                                     this.blocks[this.blockIndex].setFrameSequence(this.sprites.altLandFrames);
                                     this.blocks[this.blockIndex].setTransform(2);
                                 } else {
-                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.jumpFrames);
+                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.landFrames);
                                     this.blocks[this.blockIndex].setTransform(2);
                                 }
                                 this.blockY += 2;
                             } else if (this.blockX == this.blockXs[this.topIndex]) {
                                 if (Mymidlet.width < this.smallWidthLimit) {
-                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.altIdleFrames);
+                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.altWalkFrames);
                                 } else {
                                     this.blocks[this.blockIndex].setFrameSequence(this.sprites.walkFrames);
                                 }
@@ -820,7 +820,7 @@ extends GameCanvas {
                                 if (Mymidlet.width < this.smallWidthLimit) {
                                     this.blocks[this.blockIndex].setFrameSequence(this.sprites.altLandFrames);
                                 } else {
-                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.jumpFrames);
+                                    this.blocks[this.blockIndex].setFrameSequence(this.sprites.landFrames);
                                 }
                                 this.blockY += 2;
                             }

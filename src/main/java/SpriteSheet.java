@@ -21,10 +21,10 @@ public final class SpriteSheet
     /**
      * Seven entries that step forward and back and finish on frame 0.
      */
-    public int[] hitFrames = {
+    public int[] tossFrames = {
         4, 5, 6, 6, 5, 4, 0
     };
-    public int[] jumpFrames = {
+    public int[] landFrames = {
         7, 8, 9, 10
     };
     private Image image2;
@@ -145,20 +145,20 @@ public final class SpriteSheet
     }
     private Image image2p;
     private Sprite sprite2p;
-    public int[] altWalkFrames = {
+    public int[] altDropFrames = {
         4, 5, 6, 6, 5, 4, 0
     };
-    public int[] altJumpFrames = {
+    public int[] altTossFrames = {
         7, 8, 9, 10
     };
-    public int[] altIdleFrames = {
+    public int[] altWalkFrames = {
         0, 1, 2, 3
     };
-    /** The big carrier's drop, as altWalkFrames is the small one's; 2.png needs 7 frames. */
+    /** The big carrier's drop, as altDropFrames is the small one's; 2.png needs 7 frames. */
     public int[] dropFrames = {
         4, 5, 6, 6, 5, 4, 0
     };
-    /** The small block's landing, as jumpFrames is the big one's; 1p.png needs 11 frames. */
+    /** The small block's landing, as landFrames is the big one's; 1p.png needs 11 frames. */
     public int[] altLandFrames = {
         7, 8, 9, 10
     };
