@@ -95,11 +95,11 @@ extends GameCanvas {
     private int scrollStep = 0;
     private int landedCount = 0;
     /**
-     * This byte data is passed to TextRenderer.draw at the bottom left of the screen; drawScene
+     * This byte data is passed to TextRenderer.drawText at the bottom left of the screen; drawScene
      * picks between the two arrays.
      */
-    private byte[] label = new byte[]{(byte)-96, (byte)-82, (byte)-75, (byte)-26, (byte)-70};
-    private byte[] altLabel = new byte[]{(byte)-114, (byte)-89, (byte)-87, (byte)-79};
+    private byte[] vietnameseKeyLabel = new byte[]{(byte)-96, (byte)-82, (byte)-75, (byte)-26, (byte)-70};
+    private byte[] englishKeyLabel = new byte[]{(byte)-114, (byte)-89, (byte)-87, (byte)-79};
 
     public GameScreen(Mymidlet midlet) throws IOException {
         super(false);
@@ -1055,12 +1055,12 @@ extends GameCanvas {
         }
         graphics.setColor(0, 0, 0);
         graphics.drawString(this.timeText, Mymidlet.width - 70, 0, 0);
-        // The byte label drawn depends on GameScreen2.menuState. Values 0 and 1 use label, and any
-        // other value uses altLabel.
+        // The byte label drawn depends on GameScreen2.menuState. Values 0 and 1 use
+        // vietnameseKeyLabel, and any other value uses englishKeyLabel.
         if (GameScreen2.menuState != 0 && GameScreen2.menuState != 1) {
-            TextRenderer.drawText(graphics, this.altLabel, 0, this.altLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(graphics, this.englishKeyLabel, 0, this.englishKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         } else {
-            TextRenderer.drawText(graphics, this.label, 0, this.label.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(graphics, this.vietnameseKeyLabel, 0, this.vietnameseKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         }
     }
 }

@@ -13,17 +13,17 @@ public final class HighScoreCanvas extends GameCanvas
 
     private Image background;
     private int minWidth = 210;
-    private byte[] titleLabel = {
+    private byte[] englishTitle = {
         -114, -85, -71, -70, -127, -97, -87, -75, -72, -85
     };
-    private byte[] subtitleLabel = {
+    private byte[] vietnameseTitle = {
         -29, -81, -2, -77, -127, -87, -89, -75
     };
     private byte[] scoreLabel;
-    private byte[] leftLabel = {
+    private byte[] vietnameseKeyLabel = {
         -96, -82, -75, -26, -70
     };
-    private byte[] rightLabel = {
+    private byte[] englishKeyLabel = {
         -114, -89, -87, -79
     };
 
@@ -70,13 +70,13 @@ public final class HighScoreCanvas extends GameCanvas
         if(GameScreen2.menuState == 0 || GameScreen2.menuState == 1)
         {
             // A 20 px heading row at a third of the height, with the score row directly below it.
-            TextRenderer.drawTextBox(g, subtitleLabel, 0, subtitleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, vietnameseTitle, 0, vietnameseTitle.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, 20);
             TextRenderer.drawTextBox(g, scoreLabel, 0, scoreLabel.length, (byte)0, (byte)1, false, true, 1, 
                 0, Mymidlet.height / 3 + 20, Mymidlet.width, 20);
         } else
         {
-            TextRenderer.drawTextBox(g, titleLabel, 0, titleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, englishTitle, 0, englishTitle.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, 20);
             TextRenderer.drawTextBox(g, scoreLabel, 0, scoreLabel.length, (byte)0, (byte)1, false, true, 1, 
                 0, Mymidlet.height / 3 + 20, Mymidlet.width, 20);
@@ -84,10 +84,10 @@ public final class HighScoreCanvas extends GameCanvas
         // Same menuState test as above, so the bottom label matches the heading set.
         if(GameScreen2.menuState == 0 || GameScreen2.menuState == 1)
         {
-            TextRenderer.drawText(g, leftLabel, 0, leftLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, vietnameseKeyLabel, 0, vietnameseKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         } else
         {
-            TextRenderer.drawText(g, rightLabel, 0, rightLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, englishKeyLabel, 0, englishKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         }
     }
 

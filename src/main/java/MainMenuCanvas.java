@@ -18,9 +18,9 @@ public final class MainMenuCanvas extends GameCanvas
      */
     private int minWidth = 210;
     int selection;
-    private byte[] leftLabel = {-96, -81, -3, -74};
-    private byte[] rightLabel = {-102, -85, -66, -70};
-    private byte[] titleLabel = 
+    private byte[] vietnameseKeyLabel = {-96, -81, -3, -74};
+    private byte[] englishKeyLabel = {-102, -85, -66, -70};
+    private byte[] vietnameseText = 
     {
         -108, -24, -65, -127, -83, -81, 24, -74, -127, -87, 
         -82, 24, -127, -82, -85, -75, -127, -22, -76, -127, 
@@ -31,7 +31,7 @@ public final class MainMenuCanvas extends GameCanvas
         -127, -87, -82, 24, -127, -82, -85, -75, -127, -79, 
         -82, -26, -87
     };
-    private byte[] subtitleLabel = 
+    private byte[] englishText = 
     {
         -100, -78, -85, -89, -71, -85, -127, -82, -85, -78, 
         -74, -127, -74, -81, -83, -71, -127, -85, -89, -70, 
@@ -71,15 +71,15 @@ public final class MainMenuCanvas extends GameCanvas
         {
             // / binds before <<, so the box height is (height/3)*2; for height 320 the box starts
             // at y 106 and is 212 tall.
-            TextRenderer.drawTextBox(g, titleLabel, 0, titleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, vietnameseText, 0, vietnameseText.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, Mymidlet.height / 3 << 1);
             // Drawn at x 5, 20 px above the bottom edge.
-            TextRenderer.drawText(g, leftLabel, 0, leftLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, vietnameseKeyLabel, 0, vietnameseKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         } else
         {
-            TextRenderer.drawTextBox(g, subtitleLabel, 0, subtitleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, englishText, 0, englishText.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, Mymidlet.height / 3 << 1);
-            TextRenderer.drawText(g, rightLabel, 0, rightLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, englishKeyLabel, 0, englishKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         }
     }
 

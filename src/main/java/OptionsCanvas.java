@@ -13,9 +13,9 @@ public final class OptionsCanvas extends GameCanvas
     private Image background;
     int selection;
     private int minWidth = 210;
-    private byte[] leftLabel = {-96, -81, -3, -74};
-    private byte[] rightLabel = {-102, -85, -66, -70};
-    private byte[] titleLabel = 
+    private byte[] vietnameseKeyLabel = {-96, -81, -3, -74};
+    private byte[] englishKeyLabel = {-102, -85, -66, -70};
+    private byte[] vietnameseText = 
     {
         -96, -82, 28, 20, -76, -83, -127, -70, -82, 18, 
         -81, -127, -83, -81, -89, -76, -128, -97, 31, -127, 
@@ -29,7 +29,7 @@ public final class OptionsCanvas extends GameCanvas
         -127, -87, -82, 24, -127, -82, -85, -75, -127, -28, 
         -89, -76, -83, -127, -88, -89, -65
     };
-    private byte[] subtitleLabel = {
+    private byte[] englishText = {
         -107, -76, -87, -72, -85, -89, -71, -81, -76, -83,
         -127, -70, -81, -77, -85, -128, -95, -71, -81, -76,
         -83, -127, -70, -82, -85, -127, -79, -85, -65, -127, 
@@ -73,14 +73,14 @@ public final class OptionsCanvas extends GameCanvas
         {
             // Box height is (height/3)*2 because / binds before <<; for height 240 it starts at y
             // 80 and is 160 tall.
-            TextRenderer.drawTextBox(g, titleLabel, 0, titleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, vietnameseText, 0, vietnameseText.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, Mymidlet.height / 3 << 1);
-            TextRenderer.drawText(g, leftLabel, 0, leftLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, vietnameseKeyLabel, 0, vietnameseKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         } else
         {
-            TextRenderer.drawTextBox(g, subtitleLabel, 0, subtitleLabel.length, (byte)0, (byte)1, false, true, 0, 
+            TextRenderer.drawTextBox(g, englishText, 0, englishText.length, (byte)0, (byte)1, false, true, 0, 
                 0, Mymidlet.height / 3, Mymidlet.width, Mymidlet.height / 3 << 1);
-            TextRenderer.drawText(g, rightLabel, 0, rightLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
+            TextRenderer.drawText(g, englishKeyLabel, 0, englishKeyLabel.length, (byte)0, 1, 5, Mymidlet.height - 20);
         }
     }
 
