@@ -353,7 +353,7 @@ extends GameCanvas {
                 this.bonusY = -30;
             }
             // The dropper runs one step per frame. Steps 0-1 descend 10 px each (5 small). Steps
-            // 2-14 animate while TRANS_MIRROR (2) alternates with no transform (0). Steps 15-18
+            // 2-14 animate while TRANS_MIRROR alternates with TRANS_NONE. Steps 15-18
             // climb 20 px each (10 small). Step 19 ends the cycle and moves the time bonus 1000 px
             // down, out of view.
             if (this.dropperActive == 1) {
@@ -367,27 +367,27 @@ extends GameCanvas {
                     }
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(0);
+                    this.dropper.setTransform(Sprite.TRANS_NONE);
                 } else if (this.dropperStep == 2) {
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(0);
+                    this.dropper.setTransform(Sprite.TRANS_NONE);
                 } else if (this.dropperStep == 3 || this.dropperStep == 4 || this.dropperStep == 5) {
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(2);
+                    this.dropper.setTransform(Sprite.TRANS_MIRROR);
                 } else if (this.dropperStep == 6 || this.dropperStep == 7 || this.dropperStep == 8) {
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(0);
+                    this.dropper.setTransform(Sprite.TRANS_NONE);
                 } else if (this.dropperStep == 9 || this.dropperStep == 10 || this.dropperStep == 11) {
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(2);
+                    this.dropper.setTransform(Sprite.TRANS_MIRROR);
                 } else if (this.dropperStep == 12 || this.dropperStep == 13 || this.dropperStep == 14) {
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(0);
+                    this.dropper.setTransform(Sprite.TRANS_NONE);
                 } else if (this.dropperStep == 15 || this.dropperStep == 16 || this.dropperStep == 17 || this.dropperStep == 18) {
                     // During the climb the time bonus rises with the dropper only while it has not
                     // been thrown.
@@ -404,7 +404,7 @@ extends GameCanvas {
                     }
                     ++this.dropperStep;
                     this.dropper.nextFrame();
-                    this.dropper.setTransform(2);
+                    this.dropper.setTransform(Sprite.TRANS_MIRROR);
                 } else {
                     this.dropperStep = 0;
                     this.dropperActive = 0;
@@ -798,16 +798,15 @@ extends GameCanvas {
                             } else {
                                 this.blockY += this.blockYs[this.topIndex] - this.blockY - this.blocks[0].getHeight() + 12;
                             }
-                            // Transform 2 is Sprite.TRANS_MIRROR, so a block landing left of the
-                            // top block is mirrored. Any off-centre landing also drops 2 px
-                            // further.
+                            // A block landing left of the top block is mirrored. Any off-centre
+                            // landing also drops 2 px further.
                             if (this.blockX < this.blockXs[this.topIndex]) {
                                 if (Mymidlet.width < this.smallWidthLimit) {
                                     this.blocks[this.blockIndex].setFrameSequence(this.sprites.altLandFrames);
-                                    this.blocks[this.blockIndex].setTransform(2);
+                                    this.blocks[this.blockIndex].setTransform(Sprite.TRANS_MIRROR);
                                 } else {
                                     this.blocks[this.blockIndex].setFrameSequence(this.sprites.landFrames);
-                                    this.blocks[this.blockIndex].setTransform(2);
+                                    this.blocks[this.blockIndex].setTransform(Sprite.TRANS_MIRROR);
                                 }
                                 this.blockY += 2;
                             } else if (this.blockX == this.blockXs[this.topIndex]) {

@@ -56,10 +56,10 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         this.menuTextVietnameseSoundOff = new String[] { "Ván mới", "Thêm 30 lượt", "Tắt âm thanh", "English", "Tải game khác", "Điểm cao", "Thoát", "Tiếp tục" };
         this.menuTextEnglishSoundOn = new String[] { "New Game", "Buy 30 times", "Sound On", "Tiếng Việt", "Get more games", "High Score", "Exit", "Continue" };
         this.menuTextEnglishSoundOff = new String[] { "New Game", "Buy 30 times", "Sound Off", "Tiếng Việt", "Get more games", "High Score", "Exit", "Continue" };
-        this.largeFont = Font.getFont(0, 1, 0);
-        this.smallFont = Font.getFont(0, 1, 8);
-        this.buyCommand = new Command("Mua", 8, 0);
-        this.exitCommand = new Command("Dừng", 8, 0);
+        this.largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.buyCommand = new Command("Mua", Command.ITEM, 0);
+        this.exitCommand = new Command("Dừng", Command.ITEM, 0);
         GameScreen2.instance = this;
         this.setFullScreenMode(true);
         this.midlet = midlet;
@@ -228,7 +228,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
             }
             else if (GameScreen2.screenState == 2) {
                 getMainMenuCanvas();
-                GameScreen2.currentDelay = 100;
+                GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getMainMenuCanvas().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
@@ -237,7 +237,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
             }
             else if (GameScreen2.screenState == 3) {
                 getOptionsCanvas();
-                GameScreen2.currentDelay = 100;
+                GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getOptionsCanvas().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
@@ -254,7 +254,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
             }
             else if (GameScreen2.screenState == 5) {
                 getHighScoreScreen();
-                GameScreen2.currentDelay = 100;
+                GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getHighScoreScreen().keyPressed(GameScreen2.pendingKey);
                     GameScreen2.pendingKey = 9999;
@@ -292,7 +292,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     }
                     if (this.confirmAlert == null) {
                         this.confirmAlert = new Alert("Bạn đã hết lượt!", "Bạn có muốn mua thêm 30 lượt chơi nữa ko? (SMS: 15.000VND)", null, AlertType.CONFIRMATION);
-                        this.confirmAlert.setTimeout(-2);
+                        this.confirmAlert.setTimeout(Alert.FOREVER);
                         this.confirmAlert.addCommand(this.buyCommand);
                         this.confirmAlert.addCommand(this.exitCommand);
                         this.confirmAlert.setCommandListener(this);
@@ -303,7 +303,7 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                 case 1: {
                     if (this.confirmAlertPlain == null) {
                         this.confirmAlertPlain = new Alert("", "Bạn có muốn mua thêm 30 lượt chơi nữa ko? (SMS: 15.000VND)", null, AlertType.CONFIRMATION);
-                        this.confirmAlertPlain.setTimeout(-2);
+                        this.confirmAlertPlain.setTimeout(Alert.FOREVER);
                         this.confirmAlertPlain.addCommand(this.buyCommand);
                         this.confirmAlertPlain.addCommand(this.exitCommand);
                         this.confirmAlertPlain.setCommandListener(this);
