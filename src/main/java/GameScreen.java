@@ -98,8 +98,8 @@ extends GameCanvas {
      * This byte data is passed to TextRenderer.drawText at the bottom left of the screen; drawScene
      * picks between the two arrays.
      */
-    private byte[] vietnameseKeyLabel = new byte[]{(byte)-96, (byte)-82, (byte)-75, (byte)-26, (byte)-70};
-    private byte[] englishKeyLabel = new byte[]{(byte)-114, (byte)-89, (byte)-87, (byte)-79};
+    private byte[] vietnameseKeyLabel = new byte[]{-96, -82, -75, -26, -70};
+    private byte[] englishKeyLabel = new byte[]{-114, -89, -87, -79};
 
     public GameScreen(Mymidlet midlet) throws IOException {
         super(false);
@@ -234,7 +234,6 @@ extends GameCanvas {
             catch (IOException ioException) {
             }
             catch (MediaException mediaException) {
-                // empty catch block
             }
         }
     }
@@ -267,7 +266,6 @@ extends GameCanvas {
                 }
             }
             catch (MediaException mediaException) {
-                // empty catch block
             }
             this.midlet.display.setCurrent(GameScreen2.getHighScoreForm());
             this.running = false;
@@ -884,7 +882,7 @@ extends GameCanvas {
                         this.blockDone = 1;
                         if (this.dropStep == 7) {
                             --this.lives;
-                            System.out.println(new StringBuffer().append("life: ").append(this.lives).toString());
+                            System.out.println("life: " + this.lives);
                             if (this.lives <= 0) {
                                 this.gameOver = 1;
                             }
@@ -974,7 +972,6 @@ extends GameCanvas {
             }
         }
         catch (Exception exception) {
-            // empty catch block
         }
         // Drawing happens even if the update above stopped on an exception. An exception while
         // drawing skips the rest of this frame's drawing.
@@ -982,7 +979,6 @@ extends GameCanvas {
             this.drawScene(graphics);
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 
@@ -1001,7 +997,6 @@ extends GameCanvas {
                 }
             }
             catch (MediaException mediaException) {
-                // empty catch block
             }
             GameScreen2.screenState = 1;
         } else if (keyCode == 221) {

@@ -124,7 +124,6 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
         while (GameScreen2.gameRunning) {
             final long currentTimeMillis = System.currentTimeMillis();
             if (GameScreen2.screenState == 0) {
-                getSaveStore();
                 GameScreen2.currentDelay = SaveStore.getDelay();
                 if (GameScreen2.pendingKey != 9999) {
                     GameScreen2.pendingKey = 9999;
@@ -218,16 +217,13 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                     else {
                         graphics.setColor(16711680);
                     }
-                    final String text = this.menuItems[index];
-                    final int width = Mymidlet.width;
-                    graphics.drawString(text, centerX - graphics.getFont().stringWidth(this.menuItems[index]) / 2, menuTop + (index - this.scrollOffset) * (this.largeFont.getHeight() * 57 / 56), 0);
+                    graphics.drawString(this.menuItems[index], centerX - graphics.getFont().stringWidth(this.menuItems[index]) / 2, menuTop + (index - this.scrollOffset) * (this.largeFont.getHeight() * 57 / 56), 0);
                 }
                 graphics.setFont(this.smallFont);
                 graphics.setColor(255, 0, 0);
                 graphics.drawString("Số lượt chơi: " + this.midlet.getTimes(), 10, 20, 0);
             }
             else if (GameScreen2.screenState == 2) {
-                getMainMenuCanvas();
                 GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getMainMenuCanvas().keyPressed(GameScreen2.pendingKey);
@@ -236,7 +232,6 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                 getMainMenuCanvas().paint(graphics);
             }
             else if (GameScreen2.screenState == 3) {
-                getOptionsCanvas();
                 GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getOptionsCanvas().keyPressed(GameScreen2.pendingKey);
@@ -253,7 +248,6 @@ public final class GameScreen2 extends GameCanvas implements Runnable, CommandLi
                 getGameScreen().paint(graphics);
             }
             else if (GameScreen2.screenState == 5) {
-                getHighScoreScreen();
                 GameScreen2.currentDelay = GameScreen2.frameDelay;
                 if (GameScreen2.pendingKey != 9999) {
                     getHighScoreScreen().keyPressed(GameScreen2.pendingKey);

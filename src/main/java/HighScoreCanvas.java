@@ -53,7 +53,7 @@ public final class HighScoreCanvas extends GameCanvas
         // Length equals the character count of the joined string; for name "abc" and score 120
         // that is 3 + 3 + 4 = 10 for "abc -- 120".
         scoreLabel = new byte[tempName.length() + tempScore.length() + 4]; // " -- "
-        tempName = (new StringBuffer()).append(tempName).append(" -- ").append(tempScore).toString();
+        tempName = tempName + " -- " + tempScore;
         TextRenderer.encodeText(tempName, scoreLabel);
     }
 
